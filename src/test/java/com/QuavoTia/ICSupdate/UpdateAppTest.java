@@ -1,0 +1,139 @@
+package com.QuavoTia.ICSupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import mobi.QuavoTia.ICS.launcher.Launcher;
+import mobi.QuavoTia.ICSv2.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppTest {
+	@Rule
+	public TemporaryFolder empty = new TemporaryFolder();
+	private Process stub;
+
+	/** Starts stubs/UpdateServer.java in the given folder and points the JVM's HTTP proxy at it. */
+	private void startStub(File folder) throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				new File("stubs/UpdateServer.java").getAbsolutePath(), String.valueOf(port))
+				.directory(folder).redirectErrorStream(true).start();
+		new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine(); // it has started
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	@After
+	public void stopStub() {
+		if (stub != null) {
+			stub.destroy();
+		}
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	private Drawable imageAfterHalfASecond(Update_App screen) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return ((ImageView) screen.findViewById(R.id.ImageView01)).getDrawable();
+	}
+
+	@Test
+	public void showsTheImageThatTheUpdateServerServes() throws Exception {
+		startStub(new File("."));
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
+
+		Drawable image = imageAfterHalfASecond(screen);
+		BufferedImage served = ImageIO.read(new File("stubs/updates/V1.1.0.0/ics_launcher_update_check.png"));
+		assertEquals(served.getWidth(), image.getIntrinsicWidth());
+		assertEquals(served.getHeight(), image.getIntrinsicHeight());
+	}
+
+	@Test
+	public void showsNothingWhenTheServerLacksTheImage() throws Exception {
+		startStub(empty.getRoot());
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
+
+		assertNull(imageAfterHalfASecond(screen));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void nextOpensTheReleasesPage() {
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
+		screen.findViewById(R.id.next).performClick();
+
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://vendor.example/main/ICS_Releases.html", opened.getDataString());
+	}
+
+	/** Clicks the layout's Search button and checks the dialog that it opens. */
+	private AlertDialog searchDialog(Update_App screen) {
+		ArrayList<View> found = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, "Search", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("ICS Launcher  -  App Update", shadowOf(dialog).getTitle());
+		assertEquals("IMPORTANT - On some devices you may have to uninstall your current version of ICS before you update! "
+				+ "Otherwise, changes in the update are not likely to apply!    --    For more information please contact us at "
+				+ "support@vendor.example", shadowOf(dialog).getMessage());
+		Drawable icon = ((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable();
+		assertEquals(R.drawable.toast_icon, shadowOf(icon).getCreatedFromResId());
+		return dialog;
+	}
+
+	@Test
+	public void searchOpensTheStorePage() {
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
+		searchDialog(screen).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+
+		assertEquals("Connecting...", ShadowToast.getTextOfLatestToast());
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("https://market.android.com/details?id=mobi.QuavoTia.ICS", opened.getDataString());
+	}
+
+	@Test
+	public void cancelUpdateReturnsToTheLauncher() {
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
+		searchDialog(screen).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+
+		assertEquals("Canceling Update...", ShadowToast.getTextOfLatestToast());
+		assertEquals(Launcher.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+}
