@@ -99,8 +99,9 @@ public class UpdateAppTest {
 		assertEquals("http://vendor.example/main/ICS_Releases.html", opened.getDataString());
 	}
 
-	/** Clicks the layout's Search button and checks the dialog that it opens. */
-	private AlertDialog searchDialog(Update_App screen) {
+	/** Clicks the layout's Search button, checks the dialog that it opens and clicks one of its buttons. */
+	private Update_App clickInSearchDialog(int button) {
+		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
 		ArrayList<View> found = new ArrayList<>();
 		screen.getWindow().getDecorView().findViewsWithText(found, "Search", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
@@ -112,14 +113,14 @@ public class UpdateAppTest {
 				+ "support@vendor.example", shadowOf(dialog).getMessage());
 		Drawable icon = ((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable();
 		assertEquals(R.drawable.toast_icon, shadowOf(icon).getCreatedFromResId());
-		return dialog;
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+		return screen;
 	}
 
 	@Test
 	public void searchOpensTheStorePage() {
-		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
-		searchDialog(screen).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+		Update_App screen = clickInSearchDialog(AlertDialog.BUTTON_POSITIVE);
 
 		assertEquals("Connecting...", ShadowToast.getTextOfLatestToast());
 		Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -129,9 +130,7 @@ public class UpdateAppTest {
 
 	@Test
 	public void cancelUpdateReturnsToTheLauncher() {
-		Update_App screen = Robolectric.buildActivity(Update_App.class).setup().get();
-		searchDialog(screen).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+		Update_App screen = clickInSearchDialog(AlertDialog.BUTTON_NEGATIVE);
 
 		assertEquals("Canceling Update...", ShadowToast.getTextOfLatestToast());
 		assertEquals(Launcher.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

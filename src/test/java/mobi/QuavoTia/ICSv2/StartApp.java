@@ -48,8 +48,9 @@ public class StartApp {
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			List<ResolveInfo> entries = pm.queryIntentActivities(main, 0);
 			for (ActivityInfo activity : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-				if (name == null && entries.stream().anyMatch(e -> e.activityInfo.name.equals(activity.name))) {
+				if (entries.stream().anyMatch(e -> e.activityInfo.name.equals(activity.name))) {
 					name = activity.name;
+					break;
 				}
 			}
 		}

@@ -33,7 +33,7 @@ public class SplashScreenTest {
 	private static final int[] CHECK_STEPS = { 1, 2, 5, 11, 17, 23, 26 };
 
 	/** The drawable an ImageView's background was made from, by resource name; null when none. */
-	static String shown(Activity activity, int viewId) {
+	private static String shown(Activity activity, int viewId) {
 		Drawable background = activity.findViewById(viewId).getBackground();
 		return background == null ? null
 				: activity.getResources().getResourceEntryName(shadowOf(background).getCreatedFromResId());
