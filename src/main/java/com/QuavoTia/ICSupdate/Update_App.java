@@ -40,10 +40,20 @@ public class Update_App extends Activity {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 
-					ImageView imgView = (ImageView) findViewById(R.id.ImageView01);
-					// A null result leaves the ImageView showing nothing.
-					Drawable drawable = LoadImageFromWebOperations("http://updates.example/V1.1.0.0/ics_launcher_update_check.png");
-					imgView.setImageDrawable(drawable);
+					final ImageView imgView = (ImageView) findViewById(R.id.ImageView01);
+					// Android refuses network calls on this thread, so the image is fetched on another
+					// one and set back on this one.
+					new Thread(new Runnable() {
+						public void run() {
+							// A null result leaves the ImageView showing nothing.
+							final Drawable drawable = LoadImageFromWebOperations("http://updates.example/V1.1.0.0/ics_launcher_update_check.png");
+							runOnUiThread(new Runnable() {
+								public void run() {
+									imgView.setImageDrawable(drawable);
+								}
+							});
+						}
+					}).start();
 
 				}
 			}, 1 * 500);
@@ -74,6 +84,7 @@ public class Update_App extends Activity {
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			Drawable d = Drawable.createFromStream(is, "src name");
+			is.close();
 			return d;
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);

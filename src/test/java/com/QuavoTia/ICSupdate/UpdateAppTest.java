@@ -2,6 +2,7 @@ package com.QuavoTia.ICSupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,16 @@ import android.widget.ImageView;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +47,9 @@ public class UpdateAppTest {
 	@Rule
 	public TemporaryFolder empty = new TemporaryFolder();
 	private Process stub;
+	private final ProxySelector jvmProxies = ProxySelector.getDefault();
+	/** The thread that asked for the proxy, which is the one that fetches the image. */
+	private volatile Thread fetcher;
 
 	/** Starts stubs/UpdateServer.java in the given folder and points the JVM's HTTP proxy at it. */
 	private void startStub(File folder) throws Exception {
@@ -53,6 +63,16 @@ public class UpdateAppTest {
 		new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine(); // it has started
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				fetcher = Thread.currentThread();
+				return jvmProxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				jvmProxies.connectFailed(uri, address, e);
+			}
+		});
 	}
 
 	@After
@@ -62,10 +82,18 @@ public class UpdateAppTest {
 		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		ProxySelector.setDefault(jvmProxies);
 	}
 
-	private Drawable imageAfterHalfASecond(Update_App screen) {
+	/** Android refuses network calls on the main thread, so the fetch must run on another one. */
+	private Drawable imageAfterHalfASecond(Update_App screen) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		while (fetcher == null) {
+			Thread.sleep(10);
+		}
+		assertNotSame("fetched on the main thread", Thread.currentThread(), fetcher);
+		fetcher.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		return ((ImageView) screen.findViewById(R.id.ImageView01)).getDrawable();
 	}
 

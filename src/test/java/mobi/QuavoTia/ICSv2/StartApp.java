@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app under Robolectric, the host that stands in for a device: the manifest's first
  * MAIN/LAUNCHER activity, or the one that -Dactivity names, created as Android would. It lets the
- * main looper run through the screen's timers in half-second steps and prints what each ImageView
- * shows, each toast and each activity or URL that is started. Its name keeps it out of a plain
- * "mvn test": run it with "mvn -q test -Dtest=StartApp".
+ * main looper run through the screen's timers in half-second steps, each step ending when the
+ * threads that it started end, and prints what each ImageView shows, each toast and each activity
+ * or URL that is started. Its name keeps it out of a plain "mvn test": run it with
+ * "mvn -q test -Dtest=StartApp".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -55,6 +56,7 @@ public class StartApp {
 			}
 		}
 		System.out.println("start " + name);
+		int threads = Thread.activeCount();
 		Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
 		for (long ms = 0; ; ms += 500) {
 			String time = ms / 1000.0 + "s";
@@ -70,6 +72,10 @@ public class StartApp {
 				break;
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			while (Thread.activeCount() > threads) { // the screen's own threads, such as a fetch
+				Thread.sleep(10);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

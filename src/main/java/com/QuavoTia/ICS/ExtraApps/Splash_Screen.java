@@ -251,6 +251,10 @@ public class Splash_Screen extends Activity {
 			// launcher. Raising any other delay past 13500 ms would make that step run after the
 			// launcher starts.
 			public void run() {
+				// Back during the splash finishes this screen, and the launcher then stays closed.
+				if (isFinishing()) {
+					return;
+				}
 				ImageView imgView = (ImageView) findViewById(R.id.imageView7);
 				imgView.setBackgroundResource(R.drawable.splash_blank);
 				
@@ -265,6 +269,8 @@ public class Splash_Screen extends Activity {
 
 				Intent intent = new Intent(Splash_Screen.this, Launcher.class);
 				startActivity(intent);
+				// Back from the launcher then does not return to the finished splash.
+				finish();
 			}
 		}, 1 * 13500);		
 		
@@ -331,6 +337,7 @@ public class Splash_Screen extends Activity {
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			Drawable d = Drawable.createFromStream(is, "src name");
+			is.close();
 			return d;
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
