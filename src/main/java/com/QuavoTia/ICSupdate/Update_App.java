@@ -65,12 +65,12 @@ public class Update_App extends Activity {
 		}
 
 
-		Button b1 = (Button) findViewById(R.id.next);
-		b1.setOnClickListener(new View.OnClickListener() {
+		Button nextButton = (Button) findViewById(R.id.next);
+		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent searchIntent = new Intent(Intent.ACTION_VIEW,
+				Intent releasesIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://vendor.example/main/ICS_Releases.html"));
-				startActivity(searchIntent);
+				startActivity(releasesIntent);
 			}
 		});
 		
